@@ -114,7 +114,7 @@ public class OctopusBlasts {
 	long canStopTime=0;
 	
 	
-	int secondTimes=1000/GameMID.sc.t;
+	int secondTimes=1000/GameMID.sc.frequency;
 	
 	int startx=0;//画元素起始位置
 	int starty=0;

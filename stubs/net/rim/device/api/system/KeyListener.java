@@ -1,0 +1,14 @@
+// 替身：BlackBerry 手机 API 的 net.rim.device.api.system.KeyListener，手机按键交给它。
+package net.rim.device.api.system;
+
+public interface KeyListener {
+	boolean keyChar(char key, int status, int time);
+
+	boolean keyDown(int keycode, int time);
+
+	boolean keyRepeat(int keycode, int time);
+
+	boolean keyStatus(int keycode, int time);
+
+	boolean keyUp(int keycode, int time);
+}
