@@ -113,6 +113,10 @@ public class Host {
 		return data;
 	}
 
+	static int[][] data() throws Exception {
+		return (int[][]) get(ob(), "gameData");
+	}
+
 	// a touch on the card at row i, column j of the screen
 	static void touch(int i, int j) throws Exception {
 		int w = num(ob(), "elementGridW"), h = num(ob(), "elementGridH");

@@ -20,10 +20,6 @@ public class PlayTest {
 		playStage();
 	}
 
-	static int[][] data() throws Exception {
-		return (int[][]) get(ob(), "gameData");
-	}
-
 	// job 10: select a card, then one of its kind: both go, with score, gold and the link line
 	@Test
 	public void keysAndTouchesPairCards() throws Exception {

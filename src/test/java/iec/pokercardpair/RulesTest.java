@@ -15,10 +15,6 @@ public class RulesTest {
 		pause();
 	}
 
-	static int[][] data() throws Exception {
-		return (int[][]) get(ob(), "gameData");
-	}
-
 	static boolean link(int i1, int j1, int i2, int j2) throws Exception {
 		return (Boolean) call(ob(), "toCheckLink", i1, j1, i2, j2, true);
 	}

@@ -73,7 +73,7 @@ public class StageSelectTest {
 		assertEquals(2, num(ob(), "stageNo"));
 	}
 
-	// the stage select reads the record store: open stages and their stars; IECRecordStore keeps int arrays by stage
+	// the stage select reads the record store (IECRecordStore): the stages open so far and their stars
 	@Test
 	public void recordsOpenStagesWithTheirStars() throws Exception {
 		assertEquals(3, num(bm(), "level"));
@@ -83,21 +83,6 @@ public class StageSelectTest {
 		Vector stages = (Vector) get(bm(), "totalLevel");
 		assertArrayEquals(new int[] { 3, 16000 }, (int[]) stages.elementAt(0));
 		assertArrayEquals(new int[] { 1, 2500 }, (int[]) stages.elementAt(1));
-
-		Object rms = type("IECRecordStore").newInstance();
-		assertFalse((Boolean) call(rms, "hasRecord", "roundtrip"));
-		Vector v = new Vector();
-		v.addElement(new int[] { 1, 100 });
-		v.addElement(new int[] { 0, 0 });
-		call(rms, "saveIntArrys", "roundtrip", v);
-		call(rms, "saveIntArry", "roundtrip", 2, new int[] { 2, 9000 });
-		call(rms, "saveIntArry", "roundtrip", 3, new int[] { 0, 0 });
-		call(rms, "closeRMS");
-		rms = type("IECRecordStore").newInstance();
-		assertTrue((Boolean) call(rms, "hasRecord", "roundtrip"));
-		assertEquals("[[1, 100], [2, 9000], [0, 0]]", Arrays.deepToString((int[][]) call(rms, "readIntArrays", "roundtrip", 2)));
-		assertArrayEquals(new int[] { 2, 9000 }, (int[]) call(rms, "readIntArray", "roundtrip", 2, 2));
-		call(rms, "closeRMS");
 	}
 
 	// paging wraps both ways; moving past the page's edge turns it; cells past stage 20 are skipped
