@@ -50,10 +50,10 @@ public class RulesTest {
 		touch(5, 3);
 		assertEquals("the bug comes", 99, data()[4][1]);
 		touch(5, 4);
-		assertEquals(0, (Long) get(ob(), "changTime"), 0);
+		assertEquals(0L, get(ob(), "changTime"));
 		touch(5, 5);
 		assertEquals("4", get(ob(), "comboxStr"));
-		assertNotEquals("the fire tool", 0, (Long) get(ob(), "changTime"), 0);
+		assertNotEquals("the fire tool", 0L, get(ob(), "changTime"));
 		assertEquals("every card turns to the chain's kind", 1, data()[0][0]);
 	}
 
