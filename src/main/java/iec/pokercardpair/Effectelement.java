@@ -96,7 +96,7 @@ public class Effectelement
 						if (i == 0)
 							{
 								position[i][0] += ((GameMID.sc.ob.elementGridW - bombW) >> 1);
-								position[i][1] += ((GameMID.sc.ob.elementGridW - bombH) >> 1);
+								position[i][1] += ((GameMID.sc.ob.elementGridH - bombH) >> 1);
 						}
 						else
 							{
@@ -263,6 +263,7 @@ public class Effectelement
 						if (d[2] < -600)
 							{
 								Vparm.removeElementAt (i);
+								i--;
 							}
 					}
 				if (Vparm.size () == 0 && eNum == 0)

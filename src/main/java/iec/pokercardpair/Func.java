@@ -49,10 +49,10 @@ public class Func
 		Image img = null;
 		try
 		{ 
-			InputStream dis = new DataInputStream ( new Object().getClass().getResourceAsStream ( path ) ); 
+			DataInputStream dis = new DataInputStream ( new Object().getClass().getResourceAsStream ( path ) ); 
 			
 			byte b[] = new byte[ dis.available () ];
-			dis.read ( b );
+			dis.readFully ( b );
 			byte[] bTemp = new byte[b.length];
 			for (int i = 0 ; i < b.length ; i++) {
 				bTemp[i] = b[b.length - 1 - i];

@@ -140,6 +140,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 		x=(width-SetValues.f.stringWidth(two))/2;;
 		y+=SetValues.f.getHeight()*2;
 		g.drawString(two,x,y,0);
+		x=(width-SetValues.f.stringWidth(three))/2;
 		y+=SetValues.f.getHeight()*2;
 		g.drawString(three,x,y,0);
 		flushGraphics();
@@ -372,7 +373,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 			if(menu.musicSet!=0&&ob.gameState!=3)menu.playMusic(true);
 		}else if(status==Loaded||status==Loading){
 			if(menu.musicsRecord!=0)menu.musicSet=menu.musicsRecord;
-			ob.gameState=ob.recordState;
+			if(ob!=null)ob.gameState=ob.recordState;
 		}
 		super.showNotify();
 	}
@@ -386,8 +387,8 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 			if(menu.musicSet!=0){
 				menu.musicsRecord=menu.musicSet;
 				menu.musicSet=0;
-				ob.recordState=1;
-				ob.gameState=3;
+				if(ob!=null)ob.recordState=1;
+				if(ob!=null)ob.gameState=3;
 			} 
 		}
 		super.hideNotify();

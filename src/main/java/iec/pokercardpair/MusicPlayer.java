@@ -43,8 +43,8 @@ public class MusicPlayer implements PlayerListener {
 	}
 
 	public void setLevel(int n) {
-		control.setLevel(n);
 		try {
+			control.setLevel(n);
 			if (control.getLevel() == 0)
 				MP.stop();
 			else if (control.getLevel() != 0) {

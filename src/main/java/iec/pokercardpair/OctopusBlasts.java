@@ -177,6 +177,8 @@ public class OctopusBlasts {
 		iskuaisudaoshu=false;
 		
 		scoreStarNo=0;
+		totalComboNum=0;
+		batterTimes=0;
 		gameState=isStart;
 		
 		MainCanvas.menu.playMusic(true);
@@ -352,11 +354,11 @@ public class OctopusBlasts {
 	public int isFourBody(int data){
 		if (data > 50 && data <= 62) {
 			return 1;
-		} else if (data > 150 && data < 162) {
+		} else if (data > 150 && data <= 162) {
 			return 2;
-		} else if (data > 250 && data < 262) {
+		} else if (data > 250 && data <= 262) {
 			return 3;
-		} else if (data > 350 && data < 362) {
+		} else if (data > 350 && data <= 362) {
 			return 4;
 		}
 		return 0;
@@ -1263,6 +1265,7 @@ public class OctopusBlasts {
 			
 			if (s[2] > twoBatterTimeParam * this.secondTimes / 10) {//超过连击时间则移除
 				v_selectData.removeElementAt(i);
+				i--;
 			}
 		}
 		
@@ -1271,6 +1274,7 @@ public class OctopusBlasts {
 			ss[0][2]++;// 连线显示计数
 			if (ss[0][2] > 1 * this.secondTimes) {// 连线停留时间
 				v_LinkData.removeElementAt(i);
+				i--;
 			}
 		}
 		
@@ -1597,7 +1601,7 @@ public class OctopusBlasts {
 		 select=v.size();
 		if (select == 0) {// 胜利
 			
-			this.totalScoreStr=String.valueOf(totalScore);
+			this.totalScoreStr=String.valueOf(totalScore-tempScore);
 			
 			timeScore=(180-totalTime)*15000/180;
 			if(timeScore<0){
@@ -2800,7 +2804,7 @@ public class OctopusBlasts {
 						case 2:
 						case 3:
 						case 4:
-							if(isallzai(i,j,n)){
+							if(isallzai(changPosition+i,j,n)){
 								gameData[changPosition+i][j]=recordData[i][j];
 							}else{
 								gameData[changPosition+i][j]=recordData[i][j]%50;
@@ -3615,9 +3619,9 @@ public class OctopusBlasts {
 	
 	private int getGameData(int data){
 		if(data<0){
-			data=-data%100;
+			data=-data%50;
 		}else{
-			data=data%100;
+			data=data%50;
 		}
 		return data;
 	}

@@ -1,5 +1,6 @@
 package iec.pokercardpair;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class txtStream
@@ -18,9 +19,9 @@ public class txtStream
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			//一次性读取到缓冲区
-			in.read(buffer);
+			new DataInputStream(in).readFully(buffer);
 			strReturn = new String(buffer);
-			in = null;
+			in.close();
 		}
 		catch (Exception e)
 		{
@@ -89,6 +90,8 @@ public class txtStream
 					}
 
 					String strTmpB = str.substring(0, intPostionTmpB);
+
+					data[yArrayLen][xArrayLen] = Integer.parseInt(strTmpB);
 
 					xArrayLen++;
 

@@ -55,6 +55,39 @@ public class RulesTest {
 		assertEquals("4", get(ob(), "comboxStr"));
 		assertNotEquals("the fire tool", 0L, get(ob(), "changTime"));
 		assertEquals("every card turns to the chain's kind", 1, data()[0][0]);
+
+		pause();
+		set(ob(), "selectStopMenu", 0);
+		key('5');
+		assertEquals("a restart counts no combo of before", 0, num(ob(), "batterTimes") + num(ob(), "totalComboNum"));
+	}
+
+	// a four-in-one block pairs and chains as a card of its kind; the fire tool's end gives it back whole
+	@Test
+	public void fourInOneBlocksPairChainAndComeBackWhole() throws Exception {
+		int[][] data = board("ccccccc", "ccccccc", "ccccccc", "ccccccc", "5..cccc", "c..5ccc");
+		data[4][1] = 55;
+		data[4][2] = 155;
+		data[5][1] = 255;
+		data[5][2] = 355;
+		key(Set.SOFT_L);
+		touch(4, 0);
+		touch(4, 1);
+		assertEquals("the block goes with its pair", 0, data()[4][2]);
+		touch(5, 3);
+		assertEquals("the chain goes on from the block", 1, num(ob(), "batterTimes"));
+
+		pause();
+		data = board(".......", ".......", ".......", ".......", ".......", ".......");
+		data[10][0] = 55;
+		data[10][1] = 155;
+		data[11][0] = 255;
+		data[11][1] = 355;
+		set(ob(), "selectBuoy", 9);
+		call(ob(), "changData", true, 1);
+		call(ob(), "changData", false, 0);
+		assertEquals(55, data[10][0]);
+		assertEquals(355, data[11][1]);
 	}
 
 	// a bomb whose time runs out just goes; one beside a card that goes clears the 3 x 3 around it
@@ -153,5 +186,6 @@ public class RulesTest {
 				for (int j = 0; j < 7; j++)
 					assertTrue("stage " + stage + ": " + set[1][i][j], kinds.contains("," + set[1][i][j] + ","));
 		}
+		assertArrayEquals(new int[][] { { 1, 2 }, { 3, 4 } }, (int[][]) call(type("txtStream"), "read2", "2;1,2;3,4;"));
 	}
 }

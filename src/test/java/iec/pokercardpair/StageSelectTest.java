@@ -9,6 +9,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class StageSelectTest {
 	// three stages played so far: 3 stars, 1 star, none yet
@@ -145,6 +146,11 @@ public class StageSelectTest {
 		set(ob(), "selectStopMenu", 3);
 		key('5');
 		assertEquals(12, num(sc(), "status"));
+		int music = num(menu(), "musicSet");
+		waitUntil("the stage is freed", () -> ob() == null);
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertEquals(music, num(menu(), "musicSet"));
 		waitUntil("the stage select is back", () -> num(sc(), "status") == 0);
 		assertEquals(7, num(menu(), "status"));
 		assertNull(ob());
