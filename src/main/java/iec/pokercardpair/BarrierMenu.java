@@ -2,6 +2,7 @@ package iec.pokercardpair;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -220,8 +221,8 @@ public class BarrierMenu{
         switch(keyCode)
        {
            //移动到下一页按键#
-          case 35:
-          case 51:{//when you press 3
+          case Canvas.KEY_POUND:
+          case Canvas.KEY_NUM3:{
                  if(barrierOffest != 0)
                    return;
 
@@ -237,8 +238,8 @@ public class BarrierMenu{
                break;
           }
           //移动到上一页按键*
-          case 42:
-          case 49: {
+          case Canvas.KEY_STAR:
+          case Canvas.KEY_NUM1: {
                  if(barrierOffest != 0)
                    return;
                 int allPage=allLevelNo/(level_horizontal_no*level_vertical_no);
@@ -254,8 +255,8 @@ public class BarrierMenu{
                break;
           }
            //向左键
-         case 2:
-         case 52:{
+         case Set.KEY_LEFT:
+         case Canvas.KEY_NUM4:{
 
               if(barrierOffest!=0)
                  return;
@@ -264,33 +265,33 @@ public class BarrierMenu{
              if(selectJ<0)
                {
 
-                  keyBarrier(49);//we move one page Up when at zero
+                  keyBarrier(Canvas.KEY_NUM1);//we move one page Up when at zero
                 }
               break;
          }
 
              //向右键
-          case 54:
-         case 5:
+          case Canvas.KEY_NUM6:
+         case Set.KEY_RIGHT:
            {
                 if(barrierOffest!=0)
                    return;
                  selectJ++;//if you keep right then add one to selJ
            if(selectI*level_horizontal_no+selectJ+1>allLevelNo||selectJ>menuLevel[selectI].length-1)// past the last level or the last column
                 {
-                  keyBarrier(51);//Move one page down
+                  keyBarrier(Canvas.KEY_NUM3);//Move one page down
                 }
                break;
          }
 
-         case 112: {//键盘上的P键
-                 keyBarrier(51);
+         case Set.SOFT_R: {//键盘上的P键
+                 keyBarrier(Canvas.KEY_NUM3);
                break;
          }
 
         //下键
-           case 6:
-           case 56: {
+           case Set.KEY_DOWN:
+           case Canvas.KEY_NUM8: {
             
                      selectI++;//与上类同
                        if (selectI<(selectPage + 1)*level_vertical_no && menuLevel[selectI][selectJ].equals("w"))
@@ -305,8 +306,8 @@ public class BarrierMenu{
                            break;
             }
           //上键
-          case 50://当向上走时是减少
-              case 1:
+          case Canvas.KEY_NUM2://当向上走时是减少
+              case Set.KEY_UP:
              {
 
                   selectI--;
@@ -321,7 +322,7 @@ public class BarrierMenu{
                    break;
              }
         //关卡选择 游戏开始
-          case -8:
+          case Set.KEY_FIRE:
           case '5':
          {
                    if(menuLevel[selectI][selectJ].equals("n")||menuLevel[selectI][selectJ].equals("w"))
@@ -336,7 +337,7 @@ public class BarrierMenu{
           }
 
                //清除与回主菜单。
-               case 113:{//'Q'键
+               case Set.SOFT_L:{//'Q'键
                   GameMID.sc.status=0;
                   MainCanvas.menu.status=0;
                    break;
@@ -358,17 +359,17 @@ public class BarrierMenu{
             if(GameMID.sc.away)//发生过滑动
         {
                 if(x>GameMID.sc.startX)//向右滑动翻到上一页，否则翻到下一页
-                    keyBarrier(49);
+                    keyBarrier(Canvas.KEY_NUM1);
                 else
-                    keyBarrier(51);
+                    keyBarrier(Canvas.KEY_NUM3);
             }
             else
 	       if(MainCanvas.menu.liftKey(x,y)){
-                    keyBarrier(113);
+                    keyBarrier(Set.SOFT_L);
 	            return;
                 }
 	       else if(MainCanvas.menu.rightKey(x,y)){
-                    keyBarrier(51);
+                    keyBarrier(Canvas.KEY_NUM3);
 	            return;
                 }
 	       else if(barrierOffest!=0)
@@ -382,7 +383,7 @@ public class BarrierMenu{
 	               if(x<level_horizontal_no && y<level_vertical_no){
 	                  selectI=y+selectPage*level_vertical_no;
 	                  selectJ=x;
-	                  keyBarrier(-8);
+	                  keyBarrier(Set.KEY_FIRE);
 	               }
 	           }
                }

@@ -406,10 +406,10 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 	public boolean keyDown(int keyCode, int time) {
 		int key = Keypad.key(keyCode);
 		if (key == Keypad.KEY_MENU) {
-			keyPressed(113);
+			keyPressed(Set.SOFT_L);
 			return true;
 		} else if (key == Keypad.KEY_ESCAPE) {
-			keyPressed(112);
+			keyPressed(Set.SOFT_R);
 			return true;
 		}
 		return false;

@@ -3,6 +3,7 @@ package iec.pokercardpair;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -1517,7 +1518,7 @@ public class OctopusBlasts {
 		
 		if (System.currentTimeMillis() - this.canStopTime > 10000) {
 			MainCanvas.menu.gameMenuStatus = 6;
-			gamingkeyPressed(113);
+			gamingkeyPressed(Set.SOFT_L);
 			this.canStopTime = System.currentTimeMillis();
 			return ;
 		} else {
@@ -1942,8 +1943,8 @@ public class OctopusBlasts {
 	private void gamingkeyPressed(int keyCode) {
 		int i;
 		switch (keyCode) {
-		case -8:
-		case 53://确定
+		case Set.KEY_FIRE:
+		case Canvas.KEY_NUM5://确定
 			if (v_selectData.size() > 0) {// 只有在非两两消元
 				selectedI = -1;
 				selectedJ = -1;
@@ -1952,8 +1953,8 @@ public class OctopusBlasts {
 
 			keyFire();
 			break;
-		case 1:
-		case 50://上
+		case Set.KEY_UP:
+		case Canvas.KEY_NUM2://上
 			i = selectI + selectBuoy;
 			int select;
 			if (selectBuoy < 0) {// 数据上翻
@@ -1996,7 +1997,7 @@ public class OctopusBlasts {
 				}
 			}
 			
-			this.setSelectPosition(selectBuoy, selectI, selectJ,50);
+			this.setSelectPosition(selectBuoy, selectI, selectJ,Canvas.KEY_NUM2);
 			
 			if (selectedI != -1 && v_selectData.size() != 0) {
 				keyFire();
@@ -2004,8 +2005,8 @@ public class OctopusBlasts {
 			}
 
 			break;
-		case 2:
-		case 52://左
+		case Set.KEY_LEFT:
+		case Canvas.KEY_NUM4://左
 			
 			selectJ--;
 
@@ -2016,14 +2017,14 @@ public class OctopusBlasts {
 			}else{
 				selectJ++;
 			}
-			this.setSelectPosition(selectBuoy, selectI, selectJ,52);
+			this.setSelectPosition(selectBuoy, selectI, selectJ,Canvas.KEY_NUM4);
 			if (selectedI != -1 && v_selectData.size() != 0) {
 				keyFire();
 			}
 			
 			break;
-		case 5:
-		case 54://右
+		case Set.KEY_RIGHT:
+		case Canvas.KEY_NUM6://右
 			
 			selectJ++;
 
@@ -2034,19 +2035,19 @@ public class OctopusBlasts {
 			} else {
 				selectJ--;
 			}
-			this.setSelectPosition(selectBuoy, selectI, selectJ,54);
+			this.setSelectPosition(selectBuoy, selectI, selectJ,Canvas.KEY_NUM6);
 			if (selectedI != -1 && v_selectData.size() != 0) {
 				keyFire();
 			}
 			break;
-		case 6:
-		case 56://下
+		case Set.KEY_DOWN:
+		case Canvas.KEY_NUM8://下
 			
 			 select = matchVertical(selectI + selectBuoy, selectJ,
 					this.getMaxi(), selectBuoy, 1);
 			if (select != -1) {
 				selectI = select - selectBuoy;
-				this.setSelectPosition(selectBuoy, selectI, selectJ,56);
+				this.setSelectPosition(selectBuoy, selectI, selectJ,Canvas.KEY_NUM8);
 			} else {
 						
 				if(isFourBody(selectI+selectBuoy,selectJ)==3){ 
@@ -2082,7 +2083,7 @@ public class OctopusBlasts {
 			}
 			
 			break;
-		case 112://输出调试数据
+		case Set.SOFT_R://输出调试数据
 			System.out.println("----------------------------------------------");
 			for(i=0;i<gameData.length;i++){
 				System.out.print("},");				
@@ -2111,7 +2112,7 @@ public class OctopusBlasts {
 			System.out.println();
 			
 			break;
-		case 113://暂停
+		case Set.SOFT_L://暂停
 
 			if (MainCanvas.menu.gameMenuStatus == 4) {
 				MainCanvas.menu.setGameMenuStatus(8);
@@ -2147,7 +2148,7 @@ public class OctopusBlasts {
 		case isWin:
 		case timeOut:
 			 switch (keyCode) {
-			case 112:
+			case Set.SOFT_R:
 					if (gameState == isWin) {
 						stageNo++;
 						stageNOstr = String.valueOf(stageNo);
@@ -2160,7 +2161,7 @@ public class OctopusBlasts {
 					restart();
 				break;
 		
-			case 113:
+			case Set.SOFT_L:
 				back();
 				break;
 			default:
@@ -2172,8 +2173,8 @@ public class OctopusBlasts {
 		case isStop://暂停
 			
 			switch (keyCode) {
-			case -8:
-			case 53:
+			case Set.KEY_FIRE:
+			case Canvas.KEY_NUM5:
 				switch (selectStopMenu) {
 				case 0:
 					restart();
@@ -2209,21 +2210,21 @@ public class OctopusBlasts {
 					break;
 				}
 				break;
-			case 1:
-			case 50:
+			case Set.KEY_UP:
+			case Canvas.KEY_NUM2:
 				selectStopMenu--;
 				if(selectStopMenu<0){
 					selectStopMenu=3;
 				}
 				break;
-			case 6:
-			case 56:
+			case Set.KEY_DOWN:
+			case Canvas.KEY_NUM8:
 				selectStopMenu++;
 				if(selectStopMenu>3){
 					selectStopMenu=0;
 				}
 				break;
-			case 113:
+			case Set.SOFT_L:
 				this.canStopTime = System.currentTimeMillis();
 
 				long time = this.canStopTime - stoptime;
@@ -2285,14 +2286,14 @@ public class OctopusBlasts {
 				
 				break;
 			case 2:
-				if (keyCode == 54) {
+				if (keyCode == Canvas.KEY_NUM6) {
 					gamingkeyPressed(keyCode);
 				} else {
 					this.selectJ = selectJ - 1;
 				}
 				break;
 			case 3:
-				if (keyCode == 56) {
+				if (keyCode == Canvas.KEY_NUM8) {
 					gamingkeyPressed(keyCode);
 				} else {
 					this.selectI = selectI - 1;
@@ -2443,13 +2444,13 @@ public class OctopusBlasts {
 	private void autoFindSelectData(){
 	
 		if (this.gameData[selectI + selectBuoy][selectJ] <= 0) {// 选中格子为空时，自动寻找临近的格子
-			gamingkeyPressed(1);
+			gamingkeyPressed(Set.KEY_UP);
 			if (this.gameData[selectI + selectBuoy][selectJ] <= 0) {
-				gamingkeyPressed(2);
+				gamingkeyPressed(Set.KEY_LEFT);
 				if (this.gameData[selectI + selectBuoy][selectJ] <= 0) {
-					gamingkeyPressed(6);
+					gamingkeyPressed(Set.KEY_DOWN);
 					if (this.gameData[selectI + selectBuoy][selectJ] <= 0) {
-						gamingkeyPressed(5);
+						gamingkeyPressed(Set.KEY_RIGHT);
 					}
 				}
 			}
@@ -3493,7 +3494,7 @@ public class OctopusBlasts {
 	
 	public void pointerPressed(int x, int y) {
 		if (MainCanvas.menu.liftKey(x, y)) {
-			keyPressed(113);
+			keyPressed(Set.SOFT_L);
 			return;
 		}
 		
@@ -3509,7 +3510,7 @@ public class OctopusBlasts {
 				select/=height;
 				if(select>=0&&select<4){
 					selectStopMenu=select;
-					keyPressed(-8);
+					keyPressed(Set.KEY_FIRE);
 				}
 				
 			}
@@ -3520,7 +3521,7 @@ public class OctopusBlasts {
 		case isWin:
 		case timeOut:
 			if (MainCanvas.menu.rightKey(x, y)) {
-				keyPressed(112);
+				keyPressed(Set.SOFT_R);
 			} else {
 				iskuaisudaoshu = true;
 			}
