@@ -329,17 +329,17 @@ public class BarrierMenu{
                        return;
                    MainCanvas.menu.gameMenuStatus=1;
                    int level=Integer.parseInt(menuLevel[selectI][selectJ]);
-                   GameMID.sc.toFromto=1;
+                   GameMID.sc.toFromto=MainCanvas.GAME;
                    GameMID.sc.ob=new OctopusBlasts(this,level);
-                   GameMID.sc.status=12;
+                   GameMID.sc.status=GameMID.sc.Loading;
 
                    break;
           }
 
                //清除与回主菜单。
                case Set.SOFT_L:{//'Q'键
-                  GameMID.sc.status=0;
-                  MainCanvas.menu.status=0;
+                  GameMID.sc.status=GameMID.sc.MainMenu;
+                  MainCanvas.menu.status=MainCanvas.menu.MainMenu;
                    break;
                }
          };

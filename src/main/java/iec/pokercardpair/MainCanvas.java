@@ -48,7 +48,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 		loadRes();
 		menu=new Menu(this);
 		status=MainMenu;
-		menu.status=21;
+		menu.status=menu.Logo1;
 		new Thread(this).start();
 		init();
 	}
@@ -100,7 +100,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 				}
 				ScreenRotate=true;
 				try {
-					Thread.sleep(50);
+					Thread.sleep(frequency);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -116,7 +116,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 			flushGraphics();
 			end=System.currentTimeMillis();
 			try {
-				if(end-start<50)Thread.sleep(frequency-(end-start));
+				if(end-start<frequency)Thread.sleep(frequency-(end-start));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -199,7 +199,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 				ob.initRes(loadNo);
 			}
 			break;
-		case StageMode:
+		case BACK:
 			if (loadNo == 0) { // 释放过大的场景资源。
 				ob = null;
 			} else {
@@ -217,12 +217,12 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 			if(loadedNo>5){
 				switch(toFromto){
 				case GAME:
-					status=GAME;
+					status=Newgame;
 					menu.playMusic(true);
 					break;
-				case StageMode:
+				case BACK:
 					status=MainMenu;
-					menu.status=7;
+					menu.status=menu.gameBarrier;
 					break;
 				}
 				loadedNo=0;
@@ -369,8 +369,8 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 	protected void showNotify() {
 		if(status==Newgame){
 			ob.gameState=ob.recordState;
-			if(ob.gameState==0)ob.gameState=3;//返回时先暂停，供玩家反应
-			if(menu.musicSet!=0&&ob.gameState!=3)menu.playMusic(true);
+			if(ob.gameState==ob.gaming)ob.gameState=ob.isStop;//返回时先暂停，供玩家反应
+			if(menu.musicSet!=0&&ob.gameState!=ob.isStop)menu.playMusic(true);
 		}else if(status==Loaded||status==Loading){
 			if(menu.musicsRecord!=0)menu.musicSet=menu.musicsRecord;
 			if(ob!=null)ob.gameState=ob.recordState;
@@ -380,15 +380,15 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 	protected void hideNotify() {
 		if(status==Newgame){
 			ob.recordState=ob.gameState;
-			if(ob.gameState==0)ob.stoptime=System.currentTimeMillis();
+			if(ob.gameState==ob.gaming)ob.stoptime=System.currentTimeMillis();
 			if(menu.musicSet!=0)menu.playMusic(false);
-			ob.gameState=3;
+			ob.gameState=ob.isStop;
 		}else if(status==Loaded||status==Loading){
 			if(menu.musicSet!=0){
 				menu.musicsRecord=menu.musicSet;
 				menu.musicSet=0;
-				if(ob!=null)ob.recordState=1;
-				if(ob!=null)ob.gameState=3;
+				if(ob!=null)ob.recordState=ob.isStart;
+				if(ob!=null)ob.gameState=ob.isStop;
 			} 
 		}
 		super.hideNotify();

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.midlet.MIDlet;
 
 public class Menu {
@@ -69,7 +70,7 @@ public class Menu {
         loadRes(5);
         loadRes(9);
         loadRes(10);
-        status = 0;
+        status = MainMenu;
     }
 
     void drawBack(Graphics g) {
@@ -91,21 +92,21 @@ public class Menu {
         int offest = 3;
         if (type == 0) {
             if (name == 0) {
-                g.drawImage(softLeftImg, offest, Set.height - offest, 32 | 4);
+                g.drawImage(softLeftImg, offest, Set.height - offest, Graphics.BOTTOM | Graphics.LEFT);
             } else if (name == 1) {
-                g.drawImage(softRightImg, offest, Set.height - offest, 32 | 4);
+                g.drawImage(softRightImg, offest, Set.height - offest, Graphics.BOTTOM | Graphics.LEFT);
             } else {
-                g.drawImage(nextImg, offest, Set.height - offest, 32 | 4);
+                g.drawImage(nextImg, offest, Set.height - offest, Graphics.BOTTOM | Graphics.LEFT);
             }
         } else {
             if (name == 0) {
-                g.drawImage(softLeftImg, Set.width - offest, Set.height - offest, 32 | 8);
+                g.drawImage(softLeftImg, Set.width - offest, Set.height - offest, Graphics.BOTTOM | Graphics.RIGHT);
             } else if (name == 1) {
-                g.drawImage(softRightImg, Set.width - offest, Set.height - offest, 32 | 8);
+                g.drawImage(softRightImg, Set.width - offest, Set.height - offest, Graphics.BOTTOM | Graphics.RIGHT);
             } else if (name == 2) {
-                g.drawImage(nextImg, Set.width - offest, Set.height - offest, 32 | 8);
+                g.drawImage(nextImg, Set.width - offest, Set.height - offest, Graphics.BOTTOM | Graphics.RIGHT);
             } else {
-                g.drawImage(restartImg, Set.width - offest, Set.height - offest, 32 | 8);
+                g.drawImage(restartImg, Set.width - offest, Set.height - offest, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
     }
@@ -376,11 +377,10 @@ public class Menu {
                 break;
             case Help:
             case About:
-                // key is a pressed-state bit mask: 0x02 up, 0x40 down
-                if(isUp || (key&2)!=0) {
+                if(isUp || (key&GameCanvas.UP_PRESSED)!=0) {
                     helpT.drag(-stringRate);
                 }
-                if(isDown || (key&0x40)!=0){
+                if(isDown || (key&GameCanvas.DOWN_PRESSED)!=0){
                     helpT.drag(stringRate);
                 }
                 break;
@@ -536,7 +536,7 @@ public class Menu {
                         if (GameMID.sc.ob != null && GameMID.sc.ob.stopToSettingOrHelp) {
                             GameMID.sc.ob.stopToSettingOrHelp = false;
                             status = gameBarrier;
-                            GameMID.sc.status = 1;
+                            GameMID.sc.status = GameMID.sc.Newgame;
                             break;
                         }
                         status = MainMenu;
@@ -546,7 +546,7 @@ public class Menu {
                         if (GameMID.sc.ob != null && GameMID.sc.ob.stopToSettingOrHelp) {
                             GameMID.sc.ob.stopToSettingOrHelp = false;
                             status = gameBarrier;
-                            GameMID.sc.status = 1;
+                            GameMID.sc.status = GameMID.sc.Newgame;
                             break;
                         }
                         status = MainMenu;
@@ -570,7 +570,7 @@ public class Menu {
                         if (GameMID.sc.ob != null && GameMID.sc.ob.stopToSettingOrHelp) {
                             GameMID.sc.ob.stopToSettingOrHelp = false;
                             status = gameBarrier;
-                            GameMID.sc.status = 1;
+                            GameMID.sc.status = GameMID.sc.Newgame;
                             break;
                         }
                         status = MainMenu;
@@ -606,7 +606,7 @@ public class Menu {
                         if (GameMID.sc.ob != null && GameMID.sc.ob.stopToSettingOrHelp) {
                             GameMID.sc.ob.stopToSettingOrHelp = false;
                             status = gameBarrier;
-                            GameMID.sc.status = 1;
+                            GameMID.sc.status = GameMID.sc.Newgame;
                             break;
                         }
                         status = MainMenu;

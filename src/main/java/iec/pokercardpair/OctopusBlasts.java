@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class OctopusBlasts {
 	final byte elementNum=12;//元素数量
@@ -283,7 +284,7 @@ public class OctopusBlasts {
 			linkW=linkImg[0].getWidth();
 			linkH=linkImg[0].getWidth()/2;
 			
-			linkImg[1]=Image.createImage(linkImg[0], 0, 0, linkW, linkH*2, 5);//旋转90度的竖向连接图
+			linkImg[1]=Image.createImage(linkImg[0], 0, 0, linkW, linkH*2, Sprite.TRANS_ROT90);//旋转90度的竖向连接图
 			
 			break;
 		case 27:
@@ -766,7 +767,7 @@ public class OctopusBlasts {
 		}
 		
 		if (vector.size() > 0) {
-			Effectelement e = new Effectelement(vector,(byte)3);
+			Effectelement e = new Effectelement(vector,Effectelement.BAO_TYPE);
 			v_Effect.addElement(e);
 		}
 		gameData[i][j] = 0;
@@ -786,7 +787,7 @@ public class OctopusBlasts {
 		vector.addElement(new Integer(maxi-i));
 		
 		if(vector.size()>0){
-			Effectelement e = new Effectelement(vector,(byte)2);//chong
+			Effectelement e = new Effectelement(vector,Effectelement.CHONG_TYPE);
 			v_Effect.addElement(e);
 		}
 		
@@ -1930,8 +1931,8 @@ public class OctopusBlasts {
 	}
 	public void back(){
 		MainCanvas.menu.playMusic(false);
-		GameMID.sc.toFromto=10;
-		GameMID.sc.status=12;
+		GameMID.sc.toFromto=MainCanvas.BACK;
+		GameMID.sc.status=GameMID.sc.Loading;
 	}
 
 	/**
@@ -2187,8 +2188,8 @@ public class OctopusBlasts {
 					MainCanvas.menu.musicsRecord=MainCanvas.menu.musicSet;
 					MainCanvas.menu.loadRes(4);
 					
-					GameMID.sc.status=0;
-					MainCanvas.menu.status=2;//设置
+					GameMID.sc.status=GameMID.sc.MainMenu;
+					MainCanvas.menu.status=MainCanvas.menu.Music;//设置
 					
 					break;
 				case 2:
@@ -2198,8 +2199,8 @@ public class OctopusBlasts {
 					MainCanvas.menu.helpT=new DragText(s.helpStr, MainCanvas.menu.kuang_x+(SetValues.kuang_bian>>1), MainCanvas.menu.kuang_y+(SetValues.kuang_bian>>1), MainCanvas.menu.kuangImg.getWidth()-SetValues.kuang_bian, MainCanvas.menu.kuangImg.getHeight()-SetValues.kuang_bian, Menu.f);
 					s=null;
 					
-					GameMID.sc.status=0;
-					MainCanvas.menu.status=3;//帮助
+					GameMID.sc.status=GameMID.sc.MainMenu;
+					MainCanvas.menu.status=MainCanvas.menu.Help;//帮助
 					
 					break;
 				case 3:
