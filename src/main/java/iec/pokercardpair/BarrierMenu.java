@@ -342,7 +342,7 @@ public class BarrierMenu{
                   MainCanvas.menu.status=MainCanvas.menu.MainMenu;
                    break;
                }
-         };
+         }
 
     }
      //滑动

@@ -3,7 +3,6 @@ package iec.pokercardpair;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -148,7 +147,7 @@ public class Func
 		}
 		catch(Exception e)
 		{
-			System.out.println(new StringBuffer("getSubsection:").append(e).toString());
+			System.out.println("getSubsection:" + e);
 		}
 		return vector;
 	}

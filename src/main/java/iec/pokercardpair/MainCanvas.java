@@ -96,8 +96,6 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 				g=getGraphics();
 				g.setClip(0, 0, getWidth(), getHeight());
 				drawVerticalQuestion(g);
-				if(!ScreenRotate){
-				}
 				ScreenRotate=true;
 				try {
 					Thread.sleep(frequency);
@@ -137,7 +135,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 		int x=(width-SetValues.f.stringWidth(one))/2;
 		int y=(height-SetValues.f.getHeight()*6)/2;
 		g.drawString(one,x,y,0);
-		x=(width-SetValues.f.stringWidth(two))/2;;
+		x=(width-SetValues.f.stringWidth(two))/2;
 		y+=SetValues.f.getHeight()*2;
 		g.drawString(two,x,y,0);
 		x=(width-SetValues.f.stringWidth(three))/2;

@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public class Menu {
     
@@ -504,7 +503,7 @@ public class Menu {
                         break;
                     case SOFT_L:
                         if (status == Exit) {
-                            ((MIDlet) GameMID.gm).notifyDestroyed();
+                            GameMID.gm.notifyDestroyed();
                         }
                         break;
                 }
@@ -579,7 +578,7 @@ public class Menu {
                 break;
             case Exit:
                 if (keyCode == SOFT_R) {
-                    ((MIDlet) GameMID.gm).notifyDestroyed();
+                    GameMID.gm.notifyDestroyed();
                 } else if (keyCode == SOFT_L) {
                     status = MainMenu;
                     isExit = false;

@@ -2,7 +2,6 @@ package iec.pokercardpair;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -27,8 +26,7 @@ public class MusicPlayer implements PlayerListener {
 			MP.addPlayerListener(this);
 			MP.prefetch();
 			MP.setLoopCount(9999);
-			control = (VolumeControl) ((Controllable) MP)
-					.getControl("VolumeControl");
+			control = (VolumeControl) MP.getControl("VolumeControl");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

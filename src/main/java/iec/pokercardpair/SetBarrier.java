@@ -134,8 +134,7 @@ public class SetBarrier
 		int dataNum = 7;
 		System.out.println("传过来的关卡数是:" + stageNum);
 		int s = barrierL.length;
-		int stageNum1 = stageNum;
-		String data = txtStream.readFile("/map/" + stageNum1 + ".txt");
+		String data = txtStream.readFile("/map/" + stageNum + ".txt");
 		int i = 0;
 		int a = 0;
 		Random random = MainCanvas.menu.getRandom();
