@@ -281,26 +281,26 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 		switch (status) {
 		case MainMenu:
 			switch (keyCode){
-			case Set.UP_W:case Set.LOWER_W:keyCode=Canvas.KEY_NUM1;break;
-			case Set.UP_E:case Set.LOWER_E:keyCode=Canvas.KEY_NUM2;break;
-			case Set.UP_R:case Set.LOWER_R:keyCode=Canvas.KEY_NUM3;break;
-			case Set.UP_S:case Set.LOWER_S:keyCode=Canvas.KEY_NUM4;break;
-			case Set.UP_D:case Set.LOWER_D:keyCode=Canvas.KEY_NUM5;break;
-			case Set.UP_F:case Set.LOWER_F:keyCode=Canvas.KEY_NUM6;break;
-			case Set.UP_X:case Set.LOWER_X:keyCode=Canvas.KEY_NUM8;break;
+			case Set.LOWER_W:case Set.UPPER_W:keyCode=Canvas.KEY_NUM1;break;
+			case Set.LOWER_E:case Set.UPPER_E:keyCode=Canvas.KEY_NUM2;break;
+			case Set.LOWER_R:case Set.UPPER_R:keyCode=Canvas.KEY_NUM3;break;
+			case Set.LOWER_S:case Set.UPPER_S:keyCode=Canvas.KEY_NUM4;break;
+			case Set.LOWER_D:case Set.UPPER_D:keyCode=Canvas.KEY_NUM5;break;
+			case Set.LOWER_F:case Set.UPPER_F:keyCode=Canvas.KEY_NUM6;break;
+			case Set.LOWER_X:case Set.UPPER_X:keyCode=Canvas.KEY_NUM8;break;
 			}
 			menu.menuKey(keyCode);
 			break;
 		case Newgame:
 		case StageMode:
 			switch (keyCode){
-			case Set.UP_W:case Set.LOWER_W:keyCode=Canvas.KEY_NUM1;break;
-			case Set.UP_E:case Set.LOWER_E:keyCode=Canvas.KEY_NUM2;break;
-			case Set.UP_R:case Set.LOWER_R:keyCode=Canvas.KEY_NUM3;break;
-			case Set.UP_S:case Set.LOWER_S:keyCode=Canvas.KEY_NUM4;break;
-			case Set.UP_D:case Set.LOWER_D:keyCode=Canvas.KEY_NUM5;break;
-			case Set.UP_F:case Set.LOWER_F:keyCode=Canvas.KEY_NUM6;break;
-			case Set.UP_X:case Set.LOWER_X:keyCode=Canvas.KEY_NUM8;break;
+			case Set.LOWER_W:case Set.UPPER_W:keyCode=Canvas.KEY_NUM1;break;
+			case Set.LOWER_E:case Set.UPPER_E:keyCode=Canvas.KEY_NUM2;break;
+			case Set.LOWER_R:case Set.UPPER_R:keyCode=Canvas.KEY_NUM3;break;
+			case Set.LOWER_S:case Set.UPPER_S:keyCode=Canvas.KEY_NUM4;break;
+			case Set.LOWER_D:case Set.UPPER_D:keyCode=Canvas.KEY_NUM5;break;
+			case Set.LOWER_F:case Set.UPPER_F:keyCode=Canvas.KEY_NUM6;break;
+			case Set.LOWER_X:case Set.UPPER_X:keyCode=Canvas.KEY_NUM8;break;
 			}
 			ob.keyPressed(keyCode);
 			break;
@@ -312,13 +312,13 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener{
 		switch (status) {
 		case MainMenu:
 			switch (keyCode){
-			case Set.UP_W:case Set.LOWER_W:keyCode=Canvas.KEY_NUM1;break;
-			case Set.UP_E:case Set.LOWER_E:keyCode=Canvas.KEY_NUM2;break;
-			case Set.UP_R:case Set.LOWER_R:keyCode=Canvas.KEY_NUM3;break;
-			case Set.UP_S:case Set.LOWER_S:keyCode=Canvas.KEY_NUM4;break;
-			case Set.UP_D:case Set.LOWER_D:keyCode=Canvas.KEY_NUM5;break;
-			case Set.UP_F:case Set.LOWER_F:keyCode=Canvas.KEY_NUM6;break;
-			case Set.UP_X:case Set.LOWER_X:keyCode=Canvas.KEY_NUM8;break;
+			case Set.LOWER_W:case Set.UPPER_W:keyCode=Canvas.KEY_NUM1;break;
+			case Set.LOWER_E:case Set.UPPER_E:keyCode=Canvas.KEY_NUM2;break;
+			case Set.LOWER_R:case Set.UPPER_R:keyCode=Canvas.KEY_NUM3;break;
+			case Set.LOWER_S:case Set.UPPER_S:keyCode=Canvas.KEY_NUM4;break;
+			case Set.LOWER_D:case Set.UPPER_D:keyCode=Canvas.KEY_NUM5;break;
+			case Set.LOWER_F:case Set.UPPER_F:keyCode=Canvas.KEY_NUM6;break;
+			case Set.LOWER_X:case Set.UPPER_X:keyCode=Canvas.KEY_NUM8;break;
 			}
 			menu.menuKeyUp(keyCode);
 			break;
