@@ -276,7 +276,7 @@ public class BarrierMenu{
            {
                 if(barrierOffest!=0)
                    return;
-                 selectJ++;//if you keep right then add one to selJ
+                 selectJ++;//if you keep right then add one to selectJ
            if(selectI*level_horizontal_no+selectJ+1>allLevelNo||selectJ>menuLevel[selectI].length-1)// past the last level or the last column
                 {
                   keyBarrier(Canvas.KEY_NUM3);//Move one page down
